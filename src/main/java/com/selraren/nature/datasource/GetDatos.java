@@ -67,14 +67,18 @@ public class GetDatos extends AsyncTask<String, String, String> {
 	// los Inser de las Tratamientos en la BD
 	private TratamientoQuery tq;
 
+	// Direccion del servidor de los WebServices: la propiedad nature.servidor (host:puerto) la
+	// cambia, por defecto 203.0.113.10
+	private static final String SERVIDOR = System.getProperty("nature.servidor", "203.0.113.10");
+
 	// Declaracion de Url Obtener todos los Molestias
-	private static final String URL_GET_MOLESTIAS = "http://203.0.113.10/nature/web_services/listas/get_allmolestias.php";
+	private static final String URL_GET_MOLESTIAS = "http://" + SERVIDOR + "/nature/web_services/listas/get_allmolestias.php";
 
 	// Declaracion de Url Obtener todos los Plantas
-	private static final String URL_GET_PLANTAS = "http://203.0.113.10/nature/web_services/listas/get_allplantas.php";
+	private static final String URL_GET_PLANTAS = "http://" + SERVIDOR + "/nature/web_services/listas/get_allplantas.php";
 
 	// Declaracion de Url Obtener todos los Tratamientos
-	private static final String URL_GET_TRATAMIENTOS = "http://203.0.113.10/nature/web_services/listas/get_alltratamientos.php";
+	private static final String URL_GET_TRATAMIENTOS = "http://" + SERVIDOR + "/nature/web_services/listas/get_alltratamientos.php";
 
 	// Declaracion del field Success que es obtener de la respuesta de los
 	// WebServices
