@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,10 +107,18 @@ public final class Pruebas {
 		return nombres;
 	}
 
-	/** True cuando una vista visible de la ventana muestra ese texto (un AppMsg, por ejemplo). */
+	/**
+	 * True cuando una vista visible de la ventana muestra ese texto en los proximos 10 s (un
+	 * AppMsg espera a que pase el anterior).
+	 */
 	public static boolean muestra(Window ventana, String texto) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return muestra(ventana.getDecorView(), texto);
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			if (muestra(ventana.getDecorView(), texto)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static boolean muestra(View vista, String texto) {

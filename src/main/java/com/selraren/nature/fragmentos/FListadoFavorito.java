@@ -145,7 +145,6 @@ public class FListadoFavorito extends SherlockListFragment implements InitListFr
 	public void onTextChanged(CharSequence s, int start, int before,int count)
 	{
 		// Each change of text filters the list again.
-		adapter.getFilter().filter(s.toString());
 		adapter.setFilterQueryProvider(new FilterQueryProvider()
 		{
 			
@@ -158,6 +157,8 @@ public class FListadoFavorito extends SherlockListFragment implements InitListFr
 				return cursor;
 			}
 		});
+		// El proveedor de la consulta va antes de filtrar, que puede correr en seguida.
+		adapter.getFilter().filter(s.toString());
 	}
 	
 	// ADAPTADOR DEL LISTADO DE FAVORITOS

@@ -95,7 +95,6 @@ public class FListadoMolestia extends SherlockListFragment implements InitListFr
 
 	@Override
 	public void onTextChanged(CharSequence cs, int start, int before, int count) {
-		adapter.getFilter().filter(cs.toString());
 		adapter.setFilterQueryProvider(new FilterQueryProvider() {
 			@Override
 			public Cursor runQuery(CharSequence constraint) {
@@ -107,6 +106,8 @@ public class FListadoMolestia extends SherlockListFragment implements InitListFr
 				return cursor;
 			}
 		});
+		// El proveedor de la consulta va antes de filtrar, que puede correr en seguida.
+		adapter.getFilter().filter(cs.toString());
 
 	}
 	

@@ -83,7 +83,6 @@ public class FListadoPlanta extends SherlockListFragment implements InitListFrag
 
 	@Override
 	public void onTextChanged(CharSequence cs, int start, int before, int count) {
-		adapter.getFilter().filter(cs.toString());
 		adapter.setFilterQueryProvider(new FilterQueryProvider() {
 			@Override
 			public Cursor runQuery(CharSequence constraint) {
@@ -95,6 +94,8 @@ public class FListadoPlanta extends SherlockListFragment implements InitListFrag
 				return cursor;
 			}
 		});
+		// El proveedor de la consulta va antes de filtrar, que puede correr en seguida.
+		adapter.getFilter().filter(cs.toString());
 	}
 
 	@Override
