@@ -1,15 +1,15 @@
 package com.selraren.nature.ejemplo;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.selraren.nature.Pruebas;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +20,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Host of the app here (Robolectric stands in for the device): starts the manifest's launcher
- * activity, prints what its screen shows, then taps each view whose text is in the property
- * "toques" (comma separated), follows the activity it opens and prints that screen.
+ * activity and prints what its screen shows. The property "toques" lists, comma separated, the
+ * texts to tap one after another (a button, a list row, a dialog button, or an options menu item
+ * by its title); after each the screen it leads to is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Arranque {
@@ -36,16 +37,12 @@ public class Arranque {
 				continue;
 			}
 			System.out.println("> toque: " + toque);
-			buscar(actual.getWindow().getDecorView(), toque).performClick();
-			Intent siguiente = null;
-			for (int i = 0; i < 200 && siguiente == null; i++) {
-				shadowOf(Looper.getMainLooper()).idle();
-				siguiente = shadowOf(actual).getNextStartedActivity();
-				Thread.sleep(50);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			if (siguiente != null) {
+			tocar(actual, toque);
+			Intent siguiente = Pruebas.esperarActividad(actual);
+			if (siguiente != null && siguiente.getComponent() != null) {
 				actual = abrir(siguiente);
+			} else if (siguiente != null) {
+				System.out.println("  (intent enviado: " + siguiente + " " + siguiente.getExtras() + ")");
 			}
 			mostrar(actual);
 		}
@@ -56,13 +53,34 @@ public class Arranque {
 		return Robolectric.buildActivity(clase, intent).setup().visible().get();
 	}
 
+	private static Dialog dialogo() {
+		Dialog dialogo = ShadowDialog.getLatestDialog();
+		return dialogo != null && dialogo.isShowing() ? dialogo : null;
+	}
+
+	private static void tocar(Activity activity, String texto) {
+		View vista = buscar(dialogo() != null ? dialogo().getWindow().getDecorView() : activity.getWindow().getDecorView(), texto);
+		if (vista == null) {
+			Pruebas.tocarMenu(activity, texto);
+			return;
+		}
+		for (View hijo = vista; hijo.getParent() instanceof View; hijo = (View) hijo.getParent()) {
+			if (hijo.getParent() instanceof AdapterView) {
+				AdapterView<?> lista = (AdapterView<?>) hijo.getParent();
+				int posicion = lista.getPositionForView(hijo);
+				lista.performItemClick(hijo, posicion, lista.getItemIdAtPosition(posicion));
+				return;
+			}
+		}
+		vista.performClick();
+	}
+
 	private static void mostrar(Activity activity) {
 		System.out.println("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
 		imprimir(activity.getWindow().getDecorView());
-		Dialog dialogo = ShadowDialog.getLatestDialog();
-		if (dialogo != null && dialogo.isShowing()) {
+		if (dialogo() != null) {
 			System.out.println("-- dialogo:");
-			imprimir(dialogo.getWindow().getDecorView());
+			imprimir(dialogo().getWindow().getDecorView());
 		}
 	}
 
@@ -81,7 +99,7 @@ public class Arranque {
 	}
 
 	private static View buscar(View vista, String texto) {
-		if (vista instanceof TextView && texto.contentEquals(((TextView) vista).getText())) {
+		if (vista.getVisibility() == View.VISIBLE && vista instanceof TextView && texto.contentEquals(((TextView) vista).getText())) {
 			return vista;
 		}
 		if (vista instanceof ViewGroup) {
