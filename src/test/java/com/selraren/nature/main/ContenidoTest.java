@@ -69,8 +69,16 @@ public class ContenidoTest {
 		return envio.getStringExtra(Intent.EXTRA_TEXT);
 	}
 
-	private static int icono(MenuItem item) {
-		return shadowOf(item.getIcon()).getCreatedFromResId();
+	/** Favorito deja ese estado guardado, su estrella y el mensaje. */
+	private static void tocarFavorito(Activity activity, String tabla, int codigo, int estado, String mensaje) {
+		MenuItem favorito = Pruebas.tocarMenu(activity, "Favorito");
+		FavoritoQuery fq = new FavoritoQuery(activity);
+		fq.open();
+		assertEquals(estado, fq.getState(codigo, tabla));
+		fq.close();
+		assertEquals(estado == 1 ? R.drawable.ic_rating_important : R.drawable.ic_rating_not_important,
+				shadowOf(favorito.getIcon()).getCreatedFromResId());
+		assertTrue(Pruebas.muestra(activity.getWindow(), mensaje));
 	}
 
 	@Test
@@ -103,20 +111,8 @@ public class ContenidoTest {
 	@Test
 	public void accionesDeLaMolestia() throws Exception {
 		AContenidoRemedios remedios = tocarFila(0, 0, AContenidoRemedios.class);
-		FavoritoQuery fq = new FavoritoQuery(remedios);
-
-		MenuItem favorito = Pruebas.tocarMenu(remedios, "Favorito");
-		fq.open();
-		assertEquals(1, fq.getState(1, "favoritosxmolestia"));
-		fq.close();
-		assertEquals(R.drawable.ic_rating_important, icono(favorito));
-		assertTrue(Pruebas.muestra(remedios.getWindow(), "'Gripe' Se Añadio a Favoritos."));
-		favorito = Pruebas.tocarMenu(remedios, "Favorito");
-		fq.open();
-		assertEquals(0, fq.getState(1, "favoritosxmolestia"));
-		fq.close();
-		assertEquals(R.drawable.ic_rating_not_important, icono(favorito));
-		assertTrue(Pruebas.muestra(remedios.getWindow(), "'Gripe' Se Removio de Favoritos."));
+		tocarFavorito(remedios, "favoritosxmolestia", 1, 1, "'Gripe' Se Añadio a Favoritos.");
+		tocarFavorito(remedios, "favoritosxmolestia", 1, 0, "'Gripe' Se Removio de Favoritos.");
 
 		assertEquals("Gripe\n\nDESCRIPCIÓN : Infección viral de las vías respiratorias.\n\n"
 				+ "DIETA : Caldos, frutas cítricas y mucho líquido.", compartir(remedios, 0, 3));
@@ -127,14 +123,7 @@ public class ContenidoTest {
 	@Test
 	public void accionesDeLaPlanta() throws Exception {
 		AContenidoPlantas plantas = tocarFila(1, 2, AContenidoPlantas.class);
-		FavoritoQuery fq = new FavoritoQuery(plantas);
-
-		MenuItem favorito = Pruebas.tocarMenu(plantas, "Favorito");
-		fq.open();
-		assertEquals(1, fq.getState(3, "favoritosxplanta"));
-		fq.close();
-		assertEquals(R.drawable.ic_rating_important, icono(favorito));
-		assertTrue(Pruebas.muestra(plantas.getWindow(), "'Valeriana' Se Añadio a Favoritos."));
+		tocarFavorito(plantas, "favoritosxplanta", 3, 1, "'Valeriana' Se Añadio a Favoritos.");
 
 		assertEquals("Valeriana\n\nPROPIEDADES : Sedante suave.\n\n"
 				+ "CONTRAINDICACIONES : Embarazo y lactancia.", compartir(plantas, 1, 6));
