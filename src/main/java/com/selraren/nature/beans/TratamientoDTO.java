@@ -22,14 +22,6 @@ public class TratamientoDTO {
 		this.contenidoTratamiento = contenidoTratamiento;
 	}
 
-	public String getCodigoTratamiento() {
-		return codigoTratamiento;
-	}
-
-	public void setCodigoTratamiento(String codigoTratamiento) {
-		this.codigoTratamiento = codigoTratamiento;
-	}
-
 	public String getNombreTratamiento() {
 		return nombreTratamiento;
 	}
