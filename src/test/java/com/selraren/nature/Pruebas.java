@@ -1,10 +1,14 @@
 package com.selraren.nature;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.os.Looper;
+import android.support.v4.widget.CursorAdapter;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,6 +109,13 @@ public final class Pruebas {
 			nombres.add(((TextView) fila.findViewById(R.id.name)).getText().toString());
 		}
 		return nombres;
+	}
+
+	/** El cursor de la lista, que lee de una base todavia abierta. */
+	public static Cursor cursorAbierto(ListView lista) {
+		Cursor cursor = ((CursorAdapter) lista.getAdapter()).getCursor();
+		assertTrue(((SQLiteCursor) cursor).getDatabase().isOpen());
+		return cursor;
 	}
 
 	/**

@@ -208,6 +208,12 @@ public class GetDatos extends AsyncTask<String, String, String> {
 		} catch (Exception e) {
 			// Only printed; null is still returned and onPostExecute still dismisses the dialog.
 			e.printStackTrace();
+		} finally {
+			// Each step opens its database; here all three are closed, whether a step filled
+			// its table, found it already filled or stopped on a missing key.
+			mq.close();
+			pq.close();
+			tq.close();
 		}
 		// onPostExecute ignores the result, so null is always returned.
 		return null;

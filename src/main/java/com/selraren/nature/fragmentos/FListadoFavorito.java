@@ -65,10 +65,19 @@ public class FListadoFavorito extends SherlockListFragment implements InitListFr
 		fq = new FavoritoQuery(getActivity());
 		fq.open();
 		
-		// The cursor is handed to the adapter before the query is closed.
+		// The adapter reads its cursor while the list lives, so the query is closed in
+		// onDestroyView.
 		adapter = new Adapter(getActivity(), fq.getCursorFavoritos(position));
 		
 		setListAdapter(adapter);
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		// changeCursor closes the adapter's cursor before its database is closed.
+		adapter.changeCursor(null);
 		fq.close();
 	}
 	
@@ -153,7 +162,6 @@ public class FListadoFavorito extends SherlockListFragment implements InitListFr
 			{
 				fq.open();
 				Cursor cursor = fq.searchFavoritos(constraint.toString(), FListadoFavorito.this.position);
-				fq.close();
 				return cursor;
 			}
 		});
@@ -253,20 +261,18 @@ public class FListadoFavorito extends SherlockListFragment implements InitListFr
 	{
 		boolean band = true;
 		
-		fq = new FavoritoQuery(getActivity());
 		fq.open();
 		
 		// The state is always set to 0, and the list reloads only when exactly one row changed.
+		// The list's own query stays open for the new cursor.
 		if(fq.updateStateFavoritos(0,codigo, position) == 1)
 		{
 			adapter.changeCursor(fq.getCursorFavoritos(position));
-			fq.close();
 
 			AppMsg.makeText(getActivity(), ToastDebug.ToastMakeFavorios(nombre, 0), AppMsg.STYLE_INFO).setLayoutGravity(Gravity.TOP).show();
 		}
 		else
 		{
-			fq.close();
 			band = false;
 		}
 		

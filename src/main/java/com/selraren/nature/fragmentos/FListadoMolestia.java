@@ -57,9 +57,17 @@ public class FListadoMolestia extends SherlockListFragment implements InitListFr
 		
 		db = new MolestiaQuery(getActivity());
 		db.open();
-		// The cursor is handed to the adapter before the query helper is closed.
+		// The adapter reads its cursor while the list lives, so the query helper is closed in
+		// onDestroyView.
 		adapter = new Adapter(getActivity(), db.getCursorMolestias());
 		setListAdapter(adapter);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// changeCursor closes the adapter's cursor before its database is closed.
+		adapter.changeCursor(null);
 		db.close();
 	}
 
@@ -98,11 +106,10 @@ public class FListadoMolestia extends SherlockListFragment implements InitListFr
 		adapter.setFilterQueryProvider(new FilterQueryProvider() {
 			@Override
 			public Cursor runQuery(CharSequence constraint) {
-				// The helper is opened and closed around every search, and the adapter swaps in
-				// the returned cursor.
+				// The helper stays open for the list, and the adapter swaps in the returned cursor
+				// and closes the old one.
 				db.open();
 				Cursor cursor = db.searchMolestia(constraint.toString());
-				db.close();
 				return cursor;
 			}
 		});

@@ -60,11 +60,19 @@ public class FListadoPlanta extends SherlockListFragment implements InitListFrag
 		
 		db = new PlantaQuery(getActivity());
 		db.open();
-		// The adapter receives the cursor before the helper is closed.
+		// The adapter reads its cursor while the list lives, so the helper is closed in
+		// onDestroyView.
 		adapter = new Adapter(getActivity(), db.getCursorPlantas());
 		setListAdapter(adapter);
-		db.close();
 		
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// changeCursor closes the adapter's cursor before its database is closed.
+		adapter.changeCursor(null);
+		db.close();
 	}
 
 	@Override
@@ -86,11 +94,10 @@ public class FListadoPlanta extends SherlockListFragment implements InitListFrag
 		adapter.setFilterQueryProvider(new FilterQueryProvider() {
 			@Override
 			public Cursor runQuery(CharSequence constraint) {
-				// The helper is opened and closed for each search; the adapter replaces its cursor
-				// with the result.
+				// The helper stays open for the list; the adapter replaces its cursor with the
+				// result and closes the old one.
 				db.open();
 				Cursor cursor = db.searchPlanta(constraint.toString());
-				db.close();
 				return cursor;
 			}
 		});

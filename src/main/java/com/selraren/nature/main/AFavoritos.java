@@ -125,7 +125,7 @@ public class AFavoritos extends SherlockFragmentActivity implements InitActivity
 			int abs__action_bar_title;
 			
 		     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {             
-		    	 abs__action_bar_title = Resources.getSystem().getIdentifier("Nature", "string", "com.selraren.nature.main");
+		    	 abs__action_bar_title = Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
 		    } 
 		     else { 
 		    	 abs__action_bar_title= R.id.abs__action_bar_title;

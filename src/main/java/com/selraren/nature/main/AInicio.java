@@ -46,7 +46,7 @@ public class AInicio extends SherlockActivity implements View.OnClickListener, I
 		if(v.equals(btnEntrar)){
 			openDatabases();
 			// Data is downloaded only when all three tables are empty; if any table has a row, the
-			// main screen opens. The databases are closed only on that second path.
+			// main screen opens. The databases are closed on both paths.
 			if((mq.verificarDatosMolestia() == 0) && (pq.verificarDatosPlantas() == 0) && (tq.verificarDatosTratamiento() == 0)){
 				if(Conexion.getInternetState(this)){
 					new GetDatos(this).execute();
@@ -56,8 +56,8 @@ public class AInicio extends SherlockActivity implements View.OnClickListener, I
 			}else{
 				Intent principal = new Intent(this, APrincipal.class);
 				startActivity(principal);
-				closeDatabases();				
 			}			
+			closeDatabases();
 		}
 	}
 

@@ -27,8 +27,8 @@ public class FavoritoQuery implements SQLiteConection{
 	private MolestiaQuery mq;
 		
 	/**
-	 * The two query objects are used only by searchFavoritos, which opens and closes each one
-	 * around its search.
+	 * The two query objects are used only by searchFavoritos, which opens each one; close closes
+	 * them, so a search's cursor stays readable until then.
 	 */
 	public FavoritoQuery(Context context){
 		db = new DatabaseSQLite(context);
@@ -46,6 +46,8 @@ public class FavoritoQuery implements SQLiteConection{
 	@Override
 	public void close(){
 		db.close();
+		mq.close();
+		pq.close();
 	}
 	
 	/**
@@ -56,8 +58,9 @@ public class FavoritoQuery implements SQLiteConection{
 	 */
 	public int getState(int codigo, String table){
 		// Returns 0 when the table name matches neither table. It also returns 0 when no row has
-		// that code, because getInt then throws and the catch swallows the exception.
-		Cursor cursor;
+		// that code, because getInt then throws and the catch swallows the exception. The cursor is
+		// closed either way.
+		Cursor cursor = null;
 		int state = 0;
 		
 		try {
@@ -73,6 +76,10 @@ public class FavoritoQuery implements SQLiteConection{
 			}
 		} catch (Exception e) {
 			
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		
 		return state;
@@ -231,12 +238,10 @@ public class FavoritoQuery implements SQLiteConection{
 		if (pos == 0) {
 			mq.open();
 			cursor = mq.searchMolestia(inputText);
-			mq.close();
 			
 		}else if(pos == 1){
 			pq.open();
 			cursor = pq.searchPlanta(inputText);
-			pq.close();
 		}
 		
 		return cursor;

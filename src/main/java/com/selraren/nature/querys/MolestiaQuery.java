@@ -100,6 +100,7 @@ public class MolestiaQuery implements SQLiteConection{
 					cursor.getString(cursor.getColumnIndex("causaMolestia")),
 					cursor.getString(cursor.getColumnIndex("dietaMolestia")));			
 		}		
+		cursor.close();
 		return molestiaDTO;
 	}
 	
@@ -113,6 +114,7 @@ public class MolestiaQuery implements SQLiteConection{
 		Cursor cursor = database.rawQuery("SELECT COUNT(*) FROM " + TABLE_MOLESTIA, null);
 		cursor.moveToFirst();
 		int cantidad = cursor.getInt(0);
+		cursor.close();
 		
 		return cantidad;
 	}

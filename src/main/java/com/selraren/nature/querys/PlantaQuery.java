@@ -90,6 +90,7 @@ public class PlantaQuery implements SQLiteConection{
 					cursor.getString(cursor.getColumnIndex("efectoPlanta")),
 					cursor.getString(cursor.getColumnIndex("contraindicacionPlanta")));			
 		}		
+		cursor.close();
 		return plantaDTO;
 	}
 	
@@ -102,6 +103,7 @@ public class PlantaQuery implements SQLiteConection{
 		cursor.moveToFirst();
 		System.out.println(cursor.getInt(0));
 		int cantidad = cursor.getInt(0);
+		cursor.close();
 		
 		return cantidad;
 	}

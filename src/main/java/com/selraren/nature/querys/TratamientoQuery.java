@@ -34,6 +34,7 @@ public class TratamientoQuery implements SQLiteConection{
 		Cursor cursor = database.rawQuery("SELECT COUNT(*) FROM " + TABLE_TRATAMIENTO, null);
 		cursor.moveToFirst();
 		int cantidad = cursor.getInt(0);
+		cursor.close();
 		
 		return cantidad;
 	}
@@ -83,6 +84,7 @@ public class TratamientoQuery implements SQLiteConection{
 			
 			listaTratamientos.add(tratamientoDTO);
 		}
+		cursor.close();
 				
 		return listaTratamientos;
 	}

@@ -7,7 +7,6 @@ public class VersionOS {
 		return Build.VERSION.SDK_INT;
 	}
 	public  static String getNombreVersionSDK(){
-		// On release builds CODENAME is "REL", not a version name.
-		return Build.VERSION.CODENAME;
+		return Build.VERSION.RELEASE;
 	}
 }

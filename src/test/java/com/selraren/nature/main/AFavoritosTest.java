@@ -61,6 +61,7 @@ public class AFavoritosTest {
 		lista(0).getAdapter().getView(0, null, lista(0)).findViewById(R.id.imgFavorito).performClick();
 		assertTrue(Pruebas.muestra(favoritos.getWindow(), "'Gripe' Se Removio de Favoritos."));
 		assertEquals(Arrays.asList("Gastritis"), Pruebas.nombres(lista(0)));
+		Pruebas.cursorAbierto(lista(0));
 		fq.open();
 		assertEquals(0, fq.getState(1, "favoritosxmolestia"));
 		fq.close();
@@ -83,6 +84,7 @@ public class AFavoritosTest {
 		buscar.setText("eu");
 		Pruebas.esperar(0);
 		assertEquals(Arrays.asList("Eucalipto"), Pruebas.nombres(lista(1)));
+		Pruebas.cursorAbierto(lista(1));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
@@ -23,16 +24,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class APrincipalTest {
 
+	private ActivityController<APrincipal> controlador;
 	private APrincipal principal;
 
 	@Before
 	public void abrir() throws Exception {
-		principal = Robolectric.buildActivity(APrincipal.class, Pruebas.primeraCarga()).setup().visible().get();
+		controlador = Robolectric.buildActivity(APrincipal.class, Pruebas.primeraCarga()).setup().visible();
+		principal = controlador.get();
 	}
 
 	private ListView lista(int pagina) {
@@ -71,6 +75,7 @@ public class APrincipalTest {
 
 	@Test
 	public void listasMuestranTodosYBuscarFiltra() {
+		Cursor molestias = Pruebas.cursorAbierto(lista(0));
 		assertEquals(Arrays.asList("Gripe", "Insomnio", "Gastritis", "Dolor de cabeza"), Pruebas.nombres(lista(0)));
 		assertEquals(Arrays.asList("Manzanilla", "Eucalipto", "Valeriana"), Pruebas.nombres(lista(1)));
 
@@ -87,6 +92,12 @@ public class APrincipalTest {
 		buscar.setText("ale");
 		Pruebas.esperar(0);
 		assertEquals(Arrays.asList("Valeriana"), Pruebas.nombres(lista(1)));
+		Cursor plantas = Pruebas.cursorAbierto(lista(1));
+
+		// Al cerrar la pantalla las listas sueltan sus cursores.
+		controlador.pause().stop().destroy();
+		assertTrue(molestias.isClosed());
+		assertTrue(plantas.isClosed());
 	}
 
 	@Test
