@@ -332,11 +332,11 @@ public class FContenidoPlanta extends SherlockFragment implements MenuItem.OnMen
 		dialog.cancel(); // SE CANCELA LA ACCION DEL DIALOG
 		
 		//Iniciando Intent
-		Intent share = new Intent(android.content.Intent.ACTION_SEND);
+		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("text/plain");	
 		
 		//Añadiendo Informacion
-		share.putExtra(android.content.Intent.EXTRA_TEXT, texto);
+		share.putExtra(Intent.EXTRA_TEXT, texto);
 		startActivity(Intent.createChooser(share, "Compartir"));
 	}
 }

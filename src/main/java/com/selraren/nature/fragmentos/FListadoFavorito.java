@@ -161,8 +161,7 @@ public class FListadoFavorito extends SherlockListFragment implements InitListFr
 			public Cursor runQuery(CharSequence constraint)
 			{
 				fq.open();
-				Cursor cursor = fq.searchFavoritos(constraint.toString(), FListadoFavorito.this.position);
-				return cursor;
+				return fq.searchFavoritos(constraint.toString(), FListadoFavorito.this.position);
 			}
 		});
 		// El proveedor de la consulta va antes de filtrar, que puede correr en seguida.
@@ -187,8 +186,7 @@ public class FListadoFavorito extends SherlockListFragment implements InitListFr
 
 		@Override
 		public View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
-			View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, viewGroup, false);
-			return view;
+			return LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, viewGroup, false);
 		}
 		
 		// SE CREA O REUTILIZA LA VISTA DE CADA FILA Y SE LLENA CON LOS DATOS DEL CURSOR

@@ -77,8 +77,8 @@ public class FListadoMolestia extends SherlockListFragment implements InitListFr
 		// Always shown in the bar and collapsible, expanding into the custom_buscar search field.
 		mbuscar = menu.add("Buscar");
 		mbuscar.setIcon(R.drawable.ic_action_search);
-		mbuscar.setShowAsAction(com.actionbarsherlock.view.MenuItem.SHOW_AS_ACTION_ALWAYS
-						| com.actionbarsherlock.view.MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+		mbuscar.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS
+						| MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		mbuscar.setActionView(R.layout.custom_buscar);
 		mbuscar.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 			@Override
@@ -109,8 +109,7 @@ public class FListadoMolestia extends SherlockListFragment implements InitListFr
 				// The helper stays open for the list, and the adapter swaps in the returned cursor
 				// and closes the old one.
 				db.open();
-				Cursor cursor = db.searchMolestia(constraint.toString());
-				return cursor;
+				return db.searchMolestia(constraint.toString());
 			}
 		});
 		// El proveedor de la consulta va antes de filtrar, que puede correr en seguida.
@@ -119,11 +118,11 @@ public class FListadoMolestia extends SherlockListFragment implements InitListFr
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int index, long position) {
-		// position here is the row id, not the list index: a CursorAdapter takes it from the
-		// cursor's _id column. The int cast keeps only the low 32 bits.
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
+		// id is the row id, not the list index: a CursorAdapter takes it from the cursor's _id
+		// column. The int cast keeps only the low 32 bits.
 		Intent in = new Intent(getActivity(), AContenidoRemedios.class);
-		in.putExtra("codigo", (int)position);
+		in.putExtra("codigo", (int)id);
 		startActivity(in);
 	}
 	
@@ -199,8 +198,8 @@ public class FListadoMolestia extends SherlockListFragment implements InitListFr
 				@Override
 				public void onClick(View v) {
 					int codigo = Integer.parseInt(holder1.txtID.getText().toString());
-					String nombrePlanta = holder1.txtNombreMolestia.getText().toString();
-					actualizarEstado(codigo, nombrePlanta, holder1);
+					String nombreMolestia = holder1.txtNombreMolestia.getText().toString();
+					actualizarEstado(codigo, nombreMolestia, holder1);
 				}
 			});
 			
@@ -223,7 +222,7 @@ public class FListadoMolestia extends SherlockListFragment implements InitListFr
 	}
 	
 	// Returns true when the item is not marked as favourite.
-	private boolean comprobarEstado(int codigo, String nombrePlanta) {
+	private boolean comprobarEstado(int codigo, String nombreMolestia) {
 		fb = new FavoritoQuery(getActivity());
 		fb.open();
 		int estado = fb.getState(codigo, TABLE_FAVORITOS_MOLESTIA);
@@ -241,7 +240,7 @@ public class FListadoMolestia extends SherlockListFragment implements InitListFr
 	 * Toggles stored state 0 to 1 and 1 to 0, shows a top-aligned message and repaints the star.
 	 * Any other stored state leaves the row and the icon unchanged.
 	 */
-	private void actualizarEstado(int codigo, String nombrePlanta, MolestiaHolder holder) {
+	private void actualizarEstado(int codigo, String nombreMolestia, MolestiaHolder holder) {
 		fb = new FavoritoQuery(getActivity());
 		fb.open();
 		int estado = fb.getState(codigo, TABLE_FAVORITOS_MOLESTIA);
@@ -249,12 +248,12 @@ public class FListadoMolestia extends SherlockListFragment implements InitListFr
 		if (estado == 0) {
 			fb.updateState(1, codigo, TABLE_FAVORITOS_MOLESTIA);
 			fb.close();
-			AppMsg.makeText(getActivity(),  ToastDebug.ToastMakeFavorios(nombrePlanta, 1), AppMsg.STYLE_ALERT).setLayoutGravity(Gravity.TOP).show();
+			AppMsg.makeText(getActivity(),  ToastDebug.ToastMakeFavorios(nombreMolestia, 1), AppMsg.STYLE_ALERT).setLayoutGravity(Gravity.TOP).show();
 			favorito(holder);
 		} else if (estado == 1) {
 			fb.updateState(0, codigo, TABLE_FAVORITOS_MOLESTIA);
 			fb.close();
-			AppMsg.makeText(getActivity(),  ToastDebug.ToastMakeFavorios(nombrePlanta, 0), AppMsg.STYLE_INFO).setLayoutGravity(Gravity.TOP).show();
+			AppMsg.makeText(getActivity(),  ToastDebug.ToastMakeFavorios(nombreMolestia, 0), AppMsg.STYLE_INFO).setLayoutGravity(Gravity.TOP).show();
 			normal(holder);
 		}
 	}

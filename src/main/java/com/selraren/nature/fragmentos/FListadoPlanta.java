@@ -97,8 +97,7 @@ public class FListadoPlanta extends SherlockListFragment implements InitListFrag
 				// The helper stays open for the list; the adapter replaces its cursor with the
 				// result and closes the old one.
 				db.open();
-				Cursor cursor = db.searchPlanta(constraint.toString());
-				return cursor;
+				return db.searchPlanta(constraint.toString());
 			}
 		});
 		// El proveedor de la consulta va antes de filtrar, que puede correr en seguida.
@@ -111,8 +110,8 @@ public class FListadoPlanta extends SherlockListFragment implements InitListFrag
 		mbuscar = menu.add("Buscar");
 		mbuscar.setIcon(R.drawable.ic_action_search);
 		// Kept in the action bar and collapsible into the custom_buscar search field.
-		mbuscar.setShowAsAction(com.actionbarsherlock.view.MenuItem.SHOW_AS_ACTION_ALWAYS
-						| com.actionbarsherlock.view.MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+		mbuscar.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS
+						| MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		mbuscar.setActionView(R.layout.custom_buscar);
 		mbuscar.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 			@Override
@@ -127,11 +126,11 @@ public class FListadoPlanta extends SherlockListFragment implements InitListFrag
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int index, long position) {	
-		// position is the adapter's row id, taken from the cursor's _id column rather than the
-		// list index. The int cast keeps only its low 32 bits.
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {	
+		// id is the adapter's row id, taken from the cursor's _id column rather than the list
+		// index. The int cast keeps only its low 32 bits.
 		Intent in = new Intent(getActivity(), AContenidoPlantas.class);
-		in.putExtra("codigo", (int)position);
+		in.putExtra("codigo", (int)id);
 		startActivity(in);
 	}
 	

@@ -122,16 +122,16 @@ public class AFavoritos extends SherlockFragmentActivity implements InitActivity
 			// versions the action bar library's own title id is used. Any failure is caught and
 			// only printed, including a lookup that finds no view. In that case the title keeps
 			// its default font.
-			int abs__action_bar_title;
+			int idTitulo;
 			
 		     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {             
-		    	 abs__action_bar_title = Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
+		    	 idTitulo = Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
 		    } 
 		     else { 
-		    	 abs__action_bar_title= R.id.abs__action_bar_title;
+		    	 idTitulo= R.id.abs__action_bar_title;
 		     }
 		     
-		     TextView title = (TextView) getWindow().findViewById(abs__action_bar_title);
+		     TextView title = (TextView) getWindow().findViewById(idTitulo);
 		     Typeface font = Typeface.createFromAsset(getAssets(), "fonts/SF_Cartoonist_Hand.ttf");
 		     title.setTypeface(font);
 			

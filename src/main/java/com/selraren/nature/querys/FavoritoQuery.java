@@ -218,7 +218,7 @@ public class FavoritoQuery implements SQLiteConection{
 		}else{
 			borrado = false;
 			
-		};
+		}
 		
 		
 		return borrado;

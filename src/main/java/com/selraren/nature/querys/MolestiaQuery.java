@@ -78,8 +78,7 @@ public class MolestiaQuery implements SQLiteConection{
 	 * @return cursor : Cursor con todas las molestias existentes.
 	 * */
 	public Cursor getCursorMolestias(){
-		Cursor cursor = database.rawQuery("SELECT * FROM " + TABLE_MOLESTIA, null);		
-		return cursor;		
+		return database.rawQuery("SELECT * FROM " + TABLE_MOLESTIA, null);
 	}
 	
 	/**

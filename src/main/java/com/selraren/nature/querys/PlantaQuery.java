@@ -65,9 +65,7 @@ public class PlantaQuery implements SQLiteConection{
 	 * @return cursor : Cursor con todas las plantas existentes.
 	 * */
 	public Cursor getCursorPlantas(){
-		Cursor cursor = database.rawQuery("SELECT * FROM " + TABLE_PLANTA, null);		
-
-		return cursor;		
+		return database.rawQuery("SELECT * FROM " + TABLE_PLANTA, null);
 	}
 	
 	/**

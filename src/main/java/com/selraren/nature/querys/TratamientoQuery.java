@@ -70,10 +70,10 @@ public class TratamientoQuery implements SQLiteConection{
 	 * Rows match when contenidoTratamiento equals the argument exactly. A null argument becomes
 	 * the text "null". No match gives an empty list, never null.
 	 */
-	public ArrayList<TratamientoDTO> getTratamientos(String nombreTratamiento){
-		ArrayList<TratamientoDTO> listaTratamientos = new ArrayList<TratamientoDTO>();;
+	public ArrayList<TratamientoDTO> getTratamientos(String nombreMolestia){
+		ArrayList<TratamientoDTO> listaTratamientos = new ArrayList<TratamientoDTO>();
 		
-		Cursor cursor = database.rawQuery("SELECT * FROM " + TABLE_TRATAMIENTO + " WHERE contenidoTratamiento = ?", new String[] { String.valueOf(nombreTratamiento) });
+		Cursor cursor = database.rawQuery("SELECT * FROM " + TABLE_TRATAMIENTO + " WHERE contenidoTratamiento = ?", new String[] { String.valueOf(nombreMolestia) });
 		
 		// moveToNext starts before the first row, so every matching row is visited.
 		while(cursor.moveToNext()){			
